@@ -728,8 +728,8 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
                 }
             }
 
-            // set the count down time
-            for (int j = 0, size2 = mCountDownTimeList.size(), time = packet.getCountDownTime(); j < size2; ++j) {
+            // set the count down time, read unsigned: times above 32767 ms travel as negative shorts
+            for (int j = 0, size2 = mCountDownTimeList.size(), time = packet.getCountDownTime() & 0xFFFF; j < size2; ++j) {
                 if (mCountDownTimeList.get(j) == time) {
                     final int finalJ = j;
                     runOnUiThread(new Runnable() {

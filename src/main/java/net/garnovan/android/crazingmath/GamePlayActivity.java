@@ -103,7 +103,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
      * Milliseconds allowed per expression. Multi-player replaces this with the Extra.CountDownTime
      * value.
      */
-    private short mMaxTimePerExpression = 1200;
+    private int mMaxTimePerExpression = 1200;
     private short mNumberOfExpression;
     private ArrayList<Expression> mExpressionList;
     private short mCurrentExpressionIndex = 0;
@@ -189,7 +189,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
 
             AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, "Start Multi-Player Game");
 
-            mMaxTimePerExpression = intent.getShortExtra("Extra.CountDownTime", mMaxTimePerExpression);
+            mMaxTimePerExpression = intent.getShortExtra("Extra.CountDownTime", (short) mMaxTimePerExpression) & 0xFFFF;
             mExpressionList = intent.getParcelableArrayListExtra("Extra.ExpressionList");
             // The expression list extra must be present, because its size sets the number of
             // expressions in the match.

@@ -421,8 +421,8 @@ public class ConnectionManager implements CommEventListener {
         // Receiving packet bytes done, then broadcast to listener
         // dcSize > 0 incase received 2 packets data in one once
         if (mPacketSizeCount == mPacketTotalSize) {
-            // Header byte 1 selects the packet type. Other values are ignored, but the state below
-            // is still reset, so the stream stays aligned.
+            // Header byte 1 selects the packet type: 2, 4, 5 and 114 are dispatched. Other values
+            // are ignored, but the state below is still reset, so the stream stays aligned.
             switch (mPacketHeaderBytes[1]) {
                 // Match information packet
                 case 2:
@@ -436,6 +436,12 @@ public class ConnectionManager implements CommEventListener {
                     StatisticPacket statisticPacket = (StatisticPacket)PacketFactory.fromBytes(2, mPacketBytes);
                     for(ConnectionEventListener connEvent : mConnectionEventListeners) {
                         connEvent.onOpponentSendStats(statisticPacket);
+                    }
+                    break;
+                // Finish notification packet
+                case 5:
+                    for(ConnectionEventListener connEvent : mConnectionEventListeners) {
+                        connEvent.onOpponentFinishGame();
                     }
                     break;
                 // Match information response packet

@@ -1,0 +1,42 @@
+package net.garnovan.commons.stores;
+
+import static org.junit.Assert.assertEquals;
+
+import net.garnovan.android.crazingmath.BuildConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoresTest {
+
+    private static final String APP = "net.garnovan.android.crazingmath";
+
+    @Test
+    public void storesBuildTheirLinks() {
+        // As the app calls it; the package is cached from that first class.
+        assertEquals("market://details?id=" + APP, Store.getMarketLink(BuildConfig.class));
+        assertEquals("market://details?id=" + APP, Store.getMarketLink(StoresTest.class));
+        assertEquals("https://play.google.com/store/apps/details?id=" + APP,
+                Store.getMarketWebLink(BuildConfig.class));
+        assertEquals("amzn://apps/android?p=" + APP, Amazon.getMarketLink(BuildConfig.class));
+        assertEquals("http://tsto.re/0000123", OneStore.getMarketLink("0000123"));
+        assertEquals("mailto:support@vendor.example", Store.getSupportEmailUri().toString());
+        assertEquals("support@vendor.example", Amazon.getSupportEmailUri().getSchemeSpecificPart());
+        assertEquals("mailto", OneStore.getSupportEmailUri().getScheme());
+    }
+
+    @Test
+    public void proSuffixIsAddedOnce() {
+        assertEquals("market://details?id=" + APP + ".pro", Store.getMarketLink(BuildConfig.class, true));
+        // Store rebuilds its link on each call: the next plain call has no suffix.
+        assertEquals("market://details?id=" + APP, Store.getMarketLink(BuildConfig.class));
+        // Amazon keeps its link, so a second pro call must not append again.
+        Amazon.marketWebLink = null;
+        Amazon.getMarketWebLink(BuildConfig.class, true);
+        assertEquals("http://www.amazon.com/gp/mas/dl/android?p=" + APP + ".pro",
+                Amazon.getMarketWebLink(BuildConfig.class, true));
+        Amazon.marketWebLink = null;
+    }
+}
