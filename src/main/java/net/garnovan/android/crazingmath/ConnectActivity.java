@@ -132,7 +132,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         CommonHelper.setRelativeStatusBackgroundColor(this, getResources().getColor(R.color.action_bar_background));
 
         toolbar = findViewById(R.id.connect_toolbar);
-        toolbar.setNavigationOnClickListener(view -> finish());
+        toolbar.setNavigationOnClickListener(view -> onBackPressed());
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
 
         // Release any manager left over from an earlier visit before binding it to the application
@@ -303,6 +303,9 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         mSettingMatchAccept.setOnClickListener(view -> {
             // Entering the game on acceptance happens in onSentMatchInformationResponse, not here.
             ConnectionManager.getsInstance().sendMatchInformationResponse(true);
+            // As with Deny, only one answer is sent for the received proposal.
+            view.setEnabled(false);
+            mSettingMatchDeny.setEnabled(false);
         });
         // Accept and Deny stay disabled until match information is received. reshowDeviceList
         // disables them again.
@@ -335,7 +338,11 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         } else {
             onScanningStopped(1);
         }
-        ConnectionManager.getsInstance().isPoweredOn(2);
+        if (ConnectionManager.getsInstance().isPoweredOn(2)) {
+            onPowerTurnedOn(2);
+        } else {
+            onPowerTurnedOff(2);
+        }
 
         // Init ads
         AdView mAdView = findViewById(R.id.adView);
@@ -508,7 +515,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
                 break;
             case 2:
                 mWifiDirectCheckBox.setVisibility(View.VISIBLE);
-                mBluetoothCheckBox.setEnabled(false);
+                mWifiDirectCheckBox.setEnabled(false);
                 break;
         }
     }
@@ -551,7 +558,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
                 break;
             case 2:
                 mWifiDirectCheckBox.setVisibility(View.VISIBLE);
-                mBluetoothCheckBox.setEnabled(false);
+                mWifiDirectCheckBox.setEnabled(false);
 
                 removeDevicesInList(2);
                 break;

@@ -339,10 +339,12 @@ public class CrazingMathActivity extends BaseActivity {
                                 mProgressDialog.dismiss();
                             } catch (Exception ex) {
                                 mProgressDialog.dismiss();
-                                sInstance.runOnUiThread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        new AlertDialog.Builder(sInstance)
+                                        // The menu may have closed while the post ran.
+                                        if (isDestroyed()) return;
+                                        new AlertDialog.Builder(CrazingMathActivity.this)
                                                 .setTitle(R.string.title_error)
                                                 .setMessage(R.string.twitter_tweeting_error)
                                                 .create().show();

@@ -295,6 +295,10 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // This screen stops hearing connection events whether or not the connection is kept.
+        if (ConnectionManager.isInitialized()) {
+            ConnectionManager.getsInstance().removeConnectionEventListener(this);
+        }
         // The connection is released only when leaving for the menu. Replaying a multi-player
         // match opens ConnectActivity without setting mIsComeBackToMenu, so the connection is
         // kept.

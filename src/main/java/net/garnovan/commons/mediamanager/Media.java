@@ -38,10 +38,11 @@ public class Media extends MediaPlayer {
     public void stop() throws IllegalStateException {
         super.stop();
         // A stopped MediaPlayer must be prepared again, so it is marked unloaded. MediaManager
-        // then skips it until setSoundLoaded(true) is called.
+        // skips it until its prepared listener calls setSoundLoaded(true).
         mIsSoundLoaded = false;
         mIsPlaying = false;
         mIsPaused = false;
+        prepareAsync();
     }
 
     @Override

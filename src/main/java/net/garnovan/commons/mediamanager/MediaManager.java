@@ -59,7 +59,8 @@ public class MediaManager {
                 Media media = mMediaMap.getMediaByAudioSessionId(sessionId);
                 if (media != null) {
                     media.setSoundLoaded(true);
-                    // loaded() is a hook called once per prepared sound.
+                    // loaded() is a hook called each time a sound is prepared: after load()
+                    // and again after stop().
                     loaded(media.getMediaName());
                 }
             }
@@ -84,11 +85,8 @@ public class MediaManager {
             if (media.isPlaying() && !media.isPaused()) {
                 media.seekTo(0);
             }
-            // Only -1 turns looping on, and it is never turned off here, so looping carries over
-            // from earlier calls.
-            if (loop == -1) {
-                media.setLooping(true);
-            }
+            // Only -1 loops; any other value plays once, whatever earlier calls asked.
+            media.setLooping(loop == -1);
             media.start();
             return true;
         }

@@ -42,10 +42,10 @@ public class Amazon {
             // Built once; later calls reuse it and ignore the class argument.
             marketLink = "amzn://apps/android?p=" + getPackageName(clazz);
         }
-        // The suffix check stops repeated pro calls from appending twice: package x.y gives
-        // "...?p=x.y.pro", never "x.y.pro.pro".
+        // The suffix goes on this call's result only, so the kept link stays plain: package x.y
+        // gives "...?p=x.y.pro", never "x.y.pro.pro".
         if (pro && !marketLink.endsWith(PRO_PACKAGE_SUFFIX)) {
-            marketLink = marketLink + PRO_PACKAGE_SUFFIX;
+            return marketLink + PRO_PACKAGE_SUFFIX;
         }
         return marketLink;
     }
@@ -59,7 +59,7 @@ public class Amazon {
             marketWebLink = "http://www.amazon.com/gp/mas/dl/android?p=" + getPackageName(clazz);
         }
         if (pro && !marketWebLink.endsWith(PRO_PACKAGE_SUFFIX)) {
-            marketWebLink = marketWebLink + PRO_PACKAGE_SUFFIX;
+            return marketWebLink + PRO_PACKAGE_SUFFIX;
         }
         return marketWebLink;
     }
@@ -73,7 +73,7 @@ public class Amazon {
             publisherMarketLink = "amzn://apps/android?showAll=1&p=" + getPackageName(clazz);
         }
         if (pro && !publisherMarketLink.endsWith(PRO_PACKAGE_SUFFIX)) {
-            publisherMarketLink = publisherMarketLink + PRO_PACKAGE_SUFFIX;
+            return publisherMarketLink + PRO_PACKAGE_SUFFIX;
         }
         return publisherMarketLink;
     }
@@ -88,7 +88,7 @@ public class Amazon {
                     "&p=" + getPackageName(clazz);
         }
         if (pro && !publisherMarketWebLink.endsWith(PRO_PACKAGE_SUFFIX)) {
-            publisherMarketWebLink = publisherMarketWebLink + PRO_PACKAGE_SUFFIX;
+            return publisherMarketWebLink + PRO_PACKAGE_SUFFIX;
         }
         return publisherMarketWebLink;
     }

@@ -3,6 +3,11 @@ package net.garnovan.android.crazingmath;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import net.garnovan.android.crazingmath.communication.BaseDevice;
 
 import net.garnovan.android.crazingmath.controller.ConnectionManager;
 import net.garnovan.android.crazingmath.model.ConnectionEventListener;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,5 +83,13 @@ public class ConnectionManagerTest {
             assertEquals("onOpponentFinishGame", mReceived.get(2));
             assertTrue(((MatchInformationResponsePacket) mReceived.get(3)).isAccept());
         }
+    }
+
+    @Test
+    public void releaseDropsAConnectStillHeldBack() {
+        ConnectionManager.getsInstance().onConnected(new BaseDevice(1, "Phone", "00:11:22:33:44:55"));
+        ConnectionManager.getsInstance().release();
+        // the connect is held back for a second; the released manager must not handle it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

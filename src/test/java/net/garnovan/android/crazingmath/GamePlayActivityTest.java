@@ -2,6 +2,7 @@ package net.garnovan.android.crazingmath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -118,6 +120,20 @@ public class GamePlayActivityTest {
         assertEquals(game.getString(R.string.play_mode_training), text(game, R.id.text_view_play_mode));
         assertEquals("0", text(game, R.id.score));
         assertEquals(Game.GameState.GAME_STATE_NEW, Game.getInstance().getGameState());
+    }
+
+    @Test
+    public void playModeSheetReCreatedByTheSystemIsClosed() {
+        GamePreferences.getInstance().setPlayMode(PlayMode.CHALLENGE);
+        mMenu.findViewById(R.id.button_play).performClick();
+        ActivityController<GamePlayActivity> game = Robolectric.buildActivity(GamePlayActivity.class,
+                shadowOf(mMenu).getNextStartedActivity()).setup();
+        game.get().findViewById(R.id.text_view_play_mode).performClick();
+        idle(500);
+        // as on a rotation: the new sheet has lost the game's callback, so it is not left open
+        game.recreate();
+        idle(500);
+        assertNull(game.get().getSupportFragmentManager().findFragmentByTag(PlayModeDialogFragment.class.getName()));
     }
 
     @Test

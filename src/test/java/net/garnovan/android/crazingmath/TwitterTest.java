@@ -1,6 +1,7 @@
 package net.garnovan.android.crazingmath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,12 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -83,6 +89,36 @@ public class TwitterTest {
         assertEquals(mActivity.getString(R.string.twitter_tweeting_error),
                 ((TextView) error.findViewById(android.R.id.message)).getText().toString());
         assertEquals(Collections.emptyList(), mTwitter.getStatuses());
+    }
+
+    @Test
+    public void aPostThatFailsAfterTheMenuIsGoneShowsNothing() throws Exception {
+        final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> crashes.add(ex));
+        // The post goes to a server that holds it until the menu is destroyed, then drops it.
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("twitter4j.restBaseURL",
+                    "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/1.1/");
+            final ActivityController<CrazingMathActivity> menu = Robolectric.buildActivity(CrazingMathActivity.class).setup();
+            mActivity = menu.get();
+            tweet(logIn(), "hello");
+            server.setSoTimeout(5000);
+            final Socket post = server.accept();
+            Thread poster = null;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getClass().getName().startsWith(CrazingMathActivity.class.getName() + "$")) poster = thread;
+            }
+            menu.pause().stop().destroy();
+            server.close();
+            post.close();
+            poster.join(5000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), crashes);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     // Taps Share on Twitter with no login, and plays the browser: the WebView only records the

@@ -28,15 +28,24 @@ public class StoresTest {
     }
 
     @Test
-    public void proSuffixIsAddedOnce() {
+    public void proSuffixIsAddedOnceAndOnlyToThatCall() {
         assertEquals("market://details?id=" + APP + ".pro", Store.getMarketLink(BuildConfig.class, true));
         // Store rebuilds its link on each call: the next plain call has no suffix.
         assertEquals("market://details?id=" + APP, Store.getMarketLink(BuildConfig.class));
-        // Amazon keeps its link, so a second pro call must not append again.
-        Amazon.marketWebLink = null;
+        // Amazon keeps its links: a second pro call must not append again, and a plain call after
+        // a pro one must not keep the suffix.
         Amazon.getMarketWebLink(BuildConfig.class, true);
         assertEquals("http://www.amazon.com/gp/mas/dl/android?p=" + APP + ".pro",
                 Amazon.getMarketWebLink(BuildConfig.class, true));
-        Amazon.marketWebLink = null;
+        assertEquals("http://www.amazon.com/gp/mas/dl/android?p=" + APP, Amazon.getMarketWebLink(BuildConfig.class));
+        assertEquals("amzn://apps/android?p=" + APP + ".pro", Amazon.getMarketLink(BuildConfig.class, true));
+        assertEquals("amzn://apps/android?p=" + APP, Amazon.getMarketLink(BuildConfig.class));
+        assertEquals("amzn://apps/android?showAll=1&p=" + APP + ".pro",
+                Amazon.getPublisherMarketLink(BuildConfig.class, true));
+        assertEquals("amzn://apps/android?showAll=1&p=" + APP, Amazon.getPublisherMarketLink(BuildConfig.class));
+        assertEquals("http://www.amazon.com/gp/mas/dl/android?showAll=1&p=" + APP + ".pro",
+                Amazon.getPublisherMarketWebLink(BuildConfig.class, true));
+        assertEquals("http://www.amazon.com/gp/mas/dl/android?showAll=1&p=" + APP,
+                Amazon.getPublisherMarketWebLink(BuildConfig.class));
     }
 }

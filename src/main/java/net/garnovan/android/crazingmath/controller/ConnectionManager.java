@@ -132,6 +132,8 @@ public class ConnectionManager implements CommEventListener {
         }
         mPacketHeaderBytes = null;
         mPacketBytes = null;
+        // A connect still held back would be handled with sInstance gone.
+        sHandler.removeCallbacksAndMessages(null);
         sInstance = null;
     }
 

@@ -27,12 +27,11 @@ public class NumberPicker extends LinearLayout {
     private EditText display;
 
     public NumberPicker(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
-     * Only this constructor creates the child views. Bounds and step start at 0 until their
-     * setters are called.
+     * Creates the child views. Bounds and step start at 0 until their setters are called.
      */
     public NumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);

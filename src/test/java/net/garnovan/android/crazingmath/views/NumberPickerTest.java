@@ -75,4 +75,15 @@ public class NumberPickerTest {
         assertEquals(0f, mPicker.getValue(), 0f);
         assertEquals(7, mValues.size());
     }
+
+    @Test
+    public void pickerBuiltInCodeHasItsButtonsAndField() {
+        NumberPicker picker = new NumberPicker(RuntimeEnvironment.getApplication());
+        picker.setMaximumValue(10);
+        picker.setStep(1);
+        picker.setValue(5);
+        picker.getChildAt(2).performClick();
+        assertEquals(6f, picker.getValue(), 0f);
+        assertEquals("6.0", ((EditText) picker.getChildAt(1)).getText().toString());
+    }
 }

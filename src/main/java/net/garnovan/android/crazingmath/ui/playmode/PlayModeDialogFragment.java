@@ -46,6 +46,13 @@ public class PlayModeDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet the system re-creates has no callback to report a pick to, so it closes.
+        if (onPlayModeChanged == null) dismiss();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_play_mode, container, false);
         mActivity = getActivity();
