@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import net.garnovan.android.crazingmath.communication.BaseDevice;
-
 import net.garnovan.android.crazingmath.controller.ConnectionManager;
 import net.garnovan.android.crazingmath.model.ConnectionEventListener;
 import net.garnovan.android.crazingmath.model.Expression;
