@@ -138,13 +138,13 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         // Release any manager left over from an earlier visit before binding it to the application
         // context again.
         if (ConnectionManager.isInitialized()) {
-            ConnectionManager.getsInstance().release();
+            ConnectionManager.getInstance().release();
         }
 
         // If the adapter cannot be obtained, the dialog's OK finishes the activity. The early
         // return leaves every later view field and listener unset.
         try {
-            ConnectionManager.getsInstance().setContext(getApplicationContext());
+            ConnectionManager.getInstance().setContext(getApplicationContext());
         } catch (ExceptionInInitializerError err) {
             // Could not get Bluetooth adapter in ConnectionManager, probably this device does not have this feature.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -169,7 +169,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         mConnectingProgressDialog.setOnKeyListener((DialogInterface dialog, int keyCode, KeyEvent event) -> {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss();
-                ConnectionManager.getsInstance().cancel();
+                ConnectionManager.getInstance().cancel();
                 return true;
             }
 
@@ -184,7 +184,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         mSettingMatchProgressDialog.setOnKeyListener((DialogInterface dialog, int keyCode, KeyEvent event) -> {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss();
-                ConnectionManager.getsInstance().cancel();
+                ConnectionManager.getInstance().cancel();
                 return true;
             }
 
@@ -194,10 +194,10 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         mDeviceListWrapper = findViewById(R.id.device_list_wrapper);
         mSettingMatchWrapper = findViewById(R.id.setting_match_wrapper);
 
-        if (ConnectionManager.getsInstance().isDeviceAdapterAvailable(1)) {
+        if (ConnectionManager.getInstance().isDeviceAdapterAvailable(1)) {
             findViewById(R.id.connection_group_bluetooth).setVisibility(View.VISIBLE);
         }
-        ConnectionManager.getsInstance().isDeviceAdapterAvailable(2);
+        ConnectionManager.getInstance().isDeviceAdapterAvailable(2);
 
         mBluetoothCheckBox = findViewById(R.id.connection_checkbox_enable_bluetooth);
         // The checkbox acts only as a trigger and is always unchecked again. Its visibility
@@ -206,8 +206,8 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
             if (view instanceof CheckBox) {
                 CheckBox cb = (CheckBox) view;
                 boolean isChecked = cb.isChecked();
-                if (isChecked && !ConnectionManager.getsInstance().isPoweredOn(1)) {
-                    ConnectionManager.getsInstance().requestDiscoverable(ConnectActivity.this, 1);
+                if (isChecked && !ConnectionManager.getInstance().isPoweredOn(1)) {
+                    ConnectionManager.getInstance().requestDiscoverable(ConnectActivity.this, 1);
                 }
                 cb.setChecked(false);
             }
@@ -216,7 +216,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         mDiscoverableCheckBox = findViewById(R.id.connection_checkbox_discoverable_bluetooth);
         // Unchecked right after the request, so every tap issues a new discoverable request.
         mDiscoverableCheckBox.setOnClickListener(view -> {
-            ConnectionManager.getsInstance().requestDiscoverable(ConnectActivity.this, 1);
+            ConnectionManager.getInstance().requestDiscoverable(ConnectActivity.this, 1);
             mDiscoverableCheckBox.setChecked(false);
         });
 
@@ -228,8 +228,8 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
             if (view instanceof CheckBox) {
                 CheckBox cb = (CheckBox) view;
                 boolean isChecked = cb.isChecked();
-                if (isChecked && !ConnectionManager.getsInstance().isPoweredOn(2)) {
-                    ConnectionManager.getsInstance().setPowerOn(2);
+                if (isChecked && !ConnectionManager.getInstance().isPoweredOn(2)) {
+                    ConnectionManager.getInstance().setPowerOn(2);
                 }
                 cb.setChecked(false);
             }
@@ -237,7 +237,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         });
 
         ListView listView = findViewById(R.id.find_player_devices_list);
-        mDeviceAdapter = new DeviceAdapter(this, ConnectionManager.getsInstance().getPairedDevices());
+        mDeviceAdapter = new DeviceAdapter(this, ConnectionManager.getInstance().getPairedDevices());
         listView.setAdapter(mDeviceAdapter);
         listView.setOnItemClickListener((adapterView, view, position, id) -> {
             Adapter adapter = adapterView.getAdapter();
@@ -251,8 +251,8 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
 
                 // Scanning is stopped before connecting. While the connecting dialog shows,
                 // onScanningStopped does not restart type 2 scanning.
-                ConnectionManager.getsInstance().stopScanning();
-                ConnectionManager.getsInstance().connect(device);
+                ConnectionManager.getInstance().stopScanning();
+                ConnectionManager.getInstance().connect(device);
             }
         });
 
@@ -292,9 +292,9 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
 
             // The progress dialog stays up until the response arrives, the connection drops or the
             // back key cancels.
-            ConnectionManager.getsInstance().sendMatchInformationRequest(countDownTime, mExpressionList);
+            ConnectionManager.getInstance().sendMatchInformationRequest(countDownTime, mExpressionList);
 
-            String msg = String.format(view.getContext().getString(R.string.setting_match_message), ConnectionManager.getsInstance().getConnectedDevice().getName());
+            String msg = String.format(view.getContext().getString(R.string.setting_match_message), ConnectionManager.getInstance().getConnectedDevice().getName());
             mSettingMatchProgressDialog.setMessage(msg);
             mSettingMatchProgressDialog.show();
         });
@@ -302,7 +302,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         mSettingMatchAccept = findViewById(R.id.setting_match_accept);
         mSettingMatchAccept.setOnClickListener(view -> {
             // Entering the game on acceptance happens in onSentMatchInformationResponse, not here.
-            ConnectionManager.getsInstance().sendMatchInformationResponse(true);
+            ConnectionManager.getInstance().sendMatchInformationResponse(true);
             // As with Deny, only one answer is sent for the received proposal.
             view.setEnabled(false);
             mSettingMatchDeny.setEnabled(false);
@@ -313,7 +313,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
 
         mSettingMatchDeny = findViewById(R.id.setting_match_deny);
         mSettingMatchDeny.setOnClickListener(view -> {
-            ConnectionManager.getsInstance().sendMatchInformationResponse(false);
+            ConnectionManager.getInstance().sendMatchInformationResponse(false);
             mSettingMatchAccept.setEnabled(false);
             // Both buttons are disabled so only one answer is sent for the received proposal.
             view.setEnabled(false);
@@ -322,10 +322,10 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
 
         // Register first, then replay the manager's current power, scan-mode and scanning state
         // through the same callbacks, so the widgets start out matching the real state.
-        ConnectionManager.getsInstance().addConnectionEventListener(this);
-        if (ConnectionManager.getsInstance().isPoweredOn(1)) {
+        ConnectionManager.getInstance().addConnectionEventListener(this);
+        if (ConnectionManager.getInstance().isPoweredOn(1)) {
             onPowerTurnedOn(1);
-            if (ConnectionManager.getsInstance().isDiscoverable()) {
+            if (ConnectionManager.getInstance().isDiscoverable()) {
                 onScanModeDiscoverable(1);
             } else {
                 onScanModeNone(1);
@@ -333,12 +333,12 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         } else {
             onPowerTurnedOff(1);
         }
-        if (ConnectionManager.getsInstance().isScanning(1)) {
+        if (ConnectionManager.getInstance().isScanning(1)) {
             onScanningStarted(1);
         } else {
             onScanningStopped(1);
         }
-        if (ConnectionManager.getsInstance().isPoweredOn(2)) {
+        if (ConnectionManager.getInstance().isPoweredOn(2)) {
             onPowerTurnedOn(2);
         } else {
             onPowerTurnedOff(2);
@@ -357,10 +357,10 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ConnectionManager.getsInstance().removeConnectionEventListener(this);
+        ConnectionManager.getInstance().removeConnectionEventListener(this);
         if (mIsComeBackToMenu) {
             // release the connection manager
-            ConnectionManager.getsInstance().release();
+            ConnectionManager.getInstance().release();
         }
     }
 
@@ -379,18 +379,18 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
             mIsComeBackToMenu = true;
             return true;
         } else if (itemId == R.id.connect_menu_scan) {
-            if (ConnectionManager.getsInstance().isScanning()) {
-                ConnectionManager.getsInstance().stopScanning();
+            if (ConnectionManager.getInstance().isScanning()) {
+                ConnectionManager.getInstance().stopScanning();
             } else {
                 // The stop icon is set later by onScanningStarted. The scan icon is restored by
                 // onScanningStopped.
                 item.setIcon(R.drawable.ic_scan);
-                ConnectionManager.getsInstance().startScanning();
+                ConnectionManager.getInstance().startScanning();
             }
         } else if (itemId == R.id.connect_menu_diconnect) {
             // The disconnect item is visible only after onConnected has switched to the settings
             // screen, which is when a connected device exists to name.
-            String msg = String.format(getString(R.string.setting_match_close_warning_message), ConnectionManager.getsInstance().getConnectedDevice().getName());
+            String msg = String.format(getString(R.string.setting_match_close_warning_message), ConnectionManager.getInstance().getConnectedDevice().getName());
             // Only one alert is tracked in mAlertDialog, so a visible one is closed before it is
             // replaced.
             if (mAlertDialog != null && mAlertDialog.isShowing()) {
@@ -400,7 +400,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
                     .setMessage(msg)
                     .setCancelable(false)
                     .setPositiveButton(R.string.ok, (dialog, which) -> {
-                        ConnectionManager.getsInstance().disconnect();
+                        ConnectionManager.getInstance().disconnect();
                         reshowDeviceList();
                     })
                     .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss()).create();
@@ -453,7 +453,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         Intent gamePlayIntent = new Intent(ConnectActivity.this, GamePlayActivity.class);
         // The receiving activity reads these extras under the same key names.
         gamePlayIntent.putExtra("Extra.MultiMode", true);
-        gamePlayIntent.putExtra("Extra.PlayerName", ConnectionManager.getsInstance().getConnectedDevice().getName());
+        gamePlayIntent.putExtra("Extra.PlayerName", ConnectionManager.getInstance().getConnectedDevice().getName());
         gamePlayIntent.putExtra("Extra.CountDownTime", countDownTime);
         gamePlayIntent.putParcelableArrayListExtra("Extra.ExpressionList", expressionList);
         // Expression's class loader is needed to unparcel the expression list from the extras.
@@ -492,7 +492,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
                 mDiscoverableCheckBox.setEnabled(true);
                 // Paired devices are re-added on every power-on. addDevice removes an entry with
                 // the same address first, so none is listed twice.
-                for (BaseDevice device : ConnectionManager.getsInstance().getPairedDevices()) {
+                for (BaseDevice device : ConnectionManager.getInstance().getPairedDevices()) {
                     addDevice(device);
                 }
                 showActionBar(true);
@@ -501,7 +501,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
                 mWifiDirectCheckBox.setVisibility(View.GONE);
                 // Type 2 scanning starts as soon as power is on. onScanningStopped restarts it, so
                 // discovery keeps running until a connection is being made.
-                ConnectionManager.getsInstance().startScanning(2);
+                ConnectionManager.getInstance().startScanning(2);
                 break;
         }
     }
@@ -683,7 +683,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         // Type 2 scanning is restarted whenever it stops, unless a connection attempt is in
         // progress.
         if (type == 2 && !mConnectingProgressDialog.isShowing()) {
-            ConnectionManager.getsInstance().startScanning(2);
+            ConnectionManager.getInstance().startScanning(2);
         }
     }
 
@@ -783,7 +783,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
                 if (mAlertDialog != null && mAlertDialog.isShowing()) {
                     mAlertDialog.dismiss();
                 }
-                String msg = String.format(mSettingMatchProgressDialog.getContext().getString(R.string.setting_match_denied), ConnectionManager.getsInstance().getConnectedDevice().getName());
+                String msg = String.format(mSettingMatchProgressDialog.getContext().getString(R.string.setting_match_denied), ConnectionManager.getInstance().getConnectedDevice().getName());
                 mAlertDialog = new AlertDialog.Builder(ConnectActivity.this)
                         .setTitle(R.string.setting_match_title)
                         .setMessage(msg)

@@ -245,7 +245,7 @@ public class CrazingMathActivity extends BaseActivity {
         // The speaker bitmaps are recycled here, so they must not be used after onDestroy.
         for (Bitmap bitmap : mSpeakerRes) bitmap.recycle();
         if (ConnectionManager.isInitialized())
-            ConnectionManager.getsInstance().release();
+            ConnectionManager.getInstance().release();
         sBroadcastReceiver = null;
         sInstance = null;
     }

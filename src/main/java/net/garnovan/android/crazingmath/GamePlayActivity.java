@@ -221,7 +221,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
             updateMultiPlayerOpponentScore();
 
             // register connection event
-            ConnectionManager.getsInstance().addConnectionEventListener(this);
+            ConnectionManager.getInstance().addConnectionEventListener(this);
         } else {
             AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, "Start Game");
             findViewById(R.id.single_player_score_group).setVisibility(View.VISIBLE);
@@ -297,13 +297,13 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
         super.onDestroy();
         // This screen stops hearing connection events whether or not the connection is kept.
         if (ConnectionManager.isInitialized()) {
-            ConnectionManager.getsInstance().removeConnectionEventListener(this);
+            ConnectionManager.getInstance().removeConnectionEventListener(this);
         }
         // The connection is released only when leaving for the menu. Replaying a multi-player
         // match opens ConnectActivity without setting mIsComeBackToMenu, so the connection is
         // kept.
         if (mIsComeBackToMenu && ConnectionManager.isInitialized()) {
-            ConnectionManager.getsInstance().release();
+            ConnectionManager.getInstance().release();
         }
         mSoundManager.release();
         if (mCountDownTimer != null) mCountDownTimer.cancel();
@@ -435,7 +435,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
     private void updateMultiPlayerScore() {
         short myScore = mGameInstance.getPlayer().getScore();
         mUserScoreTextView.setText(String.valueOf(myScore));
-        ConnectionManager.getsInstance().sendStatistics(myScore);
+        ConnectionManager.getInstance().sendStatistics(myScore);
     }
 
     private void updateMultiPlayerOpponentScore() {
@@ -633,11 +633,11 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
     }
 
     private void sendStatisticPacket() {
-        ConnectionManager.getsInstance().sendStatistics(mGameInstance.getPlayer().getScore());
+        ConnectionManager.getInstance().sendStatistics(mGameInstance.getPlayer().getScore());
     }
 
     private void sendFinishGamePacket() {
-        ConnectionManager.getsInstance().sendFinishGame();
+        ConnectionManager.getInstance().sendFinishGame();
     }
 
     @Override
@@ -729,7 +729,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
             public void run() {
                 // Runs CANCEL_CONNECTION_DELAY_MILLIS after the disconnect, posted through the
                 // report view.
-                ConnectionManager.getsInstance().cancel();
+                ConnectionManager.getInstance().cancel();
             }
         }, CANCEL_CONNECTION_DELAY_MILLIS);
     }

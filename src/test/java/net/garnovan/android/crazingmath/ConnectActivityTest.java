@@ -122,7 +122,7 @@ public class ConnectActivityTest {
 
     @After
     public void tearDown() {
-        ConnectionManager.getsInstance().release();
+        ConnectionManager.getInstance().release();
     }
 
     private void start() {
@@ -163,7 +163,7 @@ public class ConnectActivityTest {
 
     /** The opponent connects to the RFCOMM server socket this phone listens on. */
     private BluetoothSocket connectHere() {
-        List<?> comms = ReflectionHelpers.getField(ConnectionManager.getsInstance(), "mComms");
+        List<?> comms = ReflectionHelpers.getField(ConnectionManager.getInstance(), "mComms");
         return shadowOf((BluetoothServerSocket) ReflectionHelpers.getField(comms.get(0), "mServerSocket")).deviceConnected(mOpponent);
     }
 
@@ -263,7 +263,7 @@ public class ConnectActivityTest {
         menu(R.id.connect_menu_diconnect);
         press(DialogInterface.BUTTON_POSITIVE);
         until(() -> shown(R.id.device_list_wrapper));
-        assertNull(ConnectionManager.getsInstance().getConnectedDevice());
+        assertNull(ConnectionManager.getInstance().getConnectedDevice());
     }
 
     @Test
@@ -311,7 +311,7 @@ public class ConnectActivityTest {
         toApp.close();
         TextView opponentName = game.findViewById(R.id.multiple_player_opponent_name);
         until(() -> (opponentName.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertNull(ConnectionManager.getsInstance().getConnectedDevice());
+        assertNull(ConnectionManager.getInstance().getConnectedDevice());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ConnectionManagerTest {
     @Before
     @After
     public void release() {
-        ConnectionManager.getsInstance().release();
+        ConnectionManager.getInstance().release();
     }
 
     @Test
@@ -52,7 +52,7 @@ public class ConnectionManagerTest {
                     mReceived.add(args == null ? method.getName() : args[0]);
                     return null;
                 });
-        ConnectionManager.getsInstance().addConnectionEventListener(listener);
+        ConnectionManager.getInstance().addConnectionEventListener(listener);
 
         MatchInformationPacket proposal = new MatchInformationPacket();
         proposal.setCountDownTime((short) 2000);
@@ -71,7 +71,7 @@ public class ConnectionManagerTest {
             mReceived.clear();
             int start = 0;
             for (int end : ends) {
-                ConnectionManager.getsInstance().onReceived(Arrays.copyOfRange(bytes, start, end));
+                ConnectionManager.getInstance().onReceived(Arrays.copyOfRange(bytes, start, end));
                 start = end;
             }
             assertEquals(4, mReceived.size());
@@ -86,8 +86,8 @@ public class ConnectionManagerTest {
 
     @Test
     public void releaseDropsAConnectStillHeldBack() {
-        ConnectionManager.getsInstance().onConnected(new BaseDevice(1, "Phone", "00:11:22:33:44:55"));
-        ConnectionManager.getsInstance().release();
+        ConnectionManager.getInstance().onConnected(new BaseDevice(1, "Phone", "00:11:22:33:44:55"));
+        ConnectionManager.getInstance().release();
         // the connect is held back for a second; the released manager must not handle it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }

@@ -25,7 +25,7 @@ import net.garnovan.android.crazingmath.model.packets.StatisticPacket;
 
 /**
  * Single point that owns every transport (BaseComm) and fans their events out to the registered
- * ConnectionEventListeners. Instances come only from getsInstance(). The static handler and many
+ * ConnectionEventListeners. Instances come only from getInstance(). The static handler and many
  * loops read sInstance, so the class assumes that instance is the only one.
  */
 public class ConnectionManager implements CommEventListener {
@@ -112,7 +112,7 @@ public class ConnectionManager implements CommEventListener {
 
     }
 
-    public static ConnectionManager getsInstance() {
+    public static ConnectionManager getInstance() {
         if (sInstance == null) {
             sInstance = new ConnectionManager();
         }
