@@ -15,6 +15,7 @@ import net.garnovan.android.crazingmath.communication.CommEventListener;
 import net.garnovan.android.crazingmath.communication.bluetooth.BluetoothComm;
 import net.garnovan.android.crazingmath.communication.wifidirect.WifiDirectComm;
 import net.garnovan.android.crazingmath.helper.CommonHelper;
+import net.garnovan.android.crazingmath.model.CommPacket;
 import net.garnovan.android.crazingmath.model.ConnectionEventListener;
 import net.garnovan.android.crazingmath.model.Expression;
 import net.garnovan.android.crazingmath.model.PacketFactory;
@@ -100,7 +101,7 @@ public class ConnectionManager implements CommEventListener {
     private Context mContext;
     private List<BaseComm> mComms = new ArrayList<>();
     private BluetoothComm mBluetoothComm;
-    private byte[] mPacketHeaderBytes = new byte[10];
+    private byte[] mPacketHeaderBytes = new byte[CommPacket.HEADER_SIZE];
     private byte[] mPacketBytes;
     private int mPacketTotalSize = 0; // Packet total size in bytes
     private int mPacketSizeCount = 0; // Received bytes of the current packet
@@ -366,13 +367,13 @@ public class ConnectionManager implements CommEventListener {
 
         // The header may arrive over several chunks. For chunks of 4 and 9 bytes, the first fills
         // header bytes 0-3, and the second fills bytes 4-9 and 3 payload bytes.
-        if (mPacketSizeCount < 10) {
-            int headerSize = Math.min(10 - mPacketSizeCount, data.length);
+        if (mPacketSizeCount < CommPacket.HEADER_SIZE) {
+            int headerSize = Math.min(CommPacket.HEADER_SIZE - mPacketSizeCount, data.length);
             System.arraycopy(data, 0, mPacketHeaderBytes, mPacketSizeCount, headerSize);
             mPacketSizeCount += headerSize;
 
             // Receiving packet header field bytes done
-            if (mPacketSizeCount >= 10) {
+            if (mPacketSizeCount >= CommPacket.HEADER_SIZE) {
                 // Create dynamic bytes array to store packet bytes
                 byte[] packetTotalSizeBytes = new byte[2];
                 // Header bytes 2-3 give the payload length only, without the 10 header bytes.
@@ -390,11 +391,11 @@ public class ConnectionManager implements CommEventListener {
                 }
                 // Payload length 3 gives a 13-byte packet. Length 0 gives a 10-byte packet that is
                 // complete as soon as the header is.
-                mPacketTotalSize = ieSize + 10;
+                mPacketTotalSize = ieSize + CommPacket.HEADER_SIZE;
                 mPacketBytes = new byte[mPacketTotalSize];
 
                 // Copy header bytes to packet bytes
-                System.arraycopy(mPacketHeaderBytes, 0, mPacketBytes, 0, 10);
+                System.arraycopy(mPacketHeaderBytes, 0, mPacketBytes, 0, CommPacket.HEADER_SIZE);
 
                 int remainingSize = data.length - headerSize;
                 if (remainingSize > 0) {
@@ -403,7 +404,7 @@ public class ConnectionManager implements CommEventListener {
                     dataSize = Math.min(remainingSize, ieSize);
 
                     // Assign Ie bytes to packet bytes, incase data length 13 bytes: 10 bytes header + 3 bytes Ie
-                    System.arraycopy(data, headerSize, mPacketBytes, 10, dataSize);
+                    System.arraycopy(data, headerSize, mPacketBytes, CommPacket.HEADER_SIZE, dataSize);
                     mPacketSizeCount += dataSize;
                     dcSize = remainingSize - dataSize;
                 }
@@ -427,28 +428,28 @@ public class ConnectionManager implements CommEventListener {
             // are ignored, but the state below is still reset, so the stream stays aligned.
             switch (mPacketHeaderBytes[1]) {
                 // Match information packet
-                case 2:
-                    MatchInformationPacket matchInformationPacket = (MatchInformationPacket)PacketFactory.fromBytes(0, mPacketBytes);
+                case CommPacket.CHALLENGED_MATCH_INFORMATION_REQUEST_ID:
+                    MatchInformationPacket matchInformationPacket = (MatchInformationPacket)PacketFactory.fromBytes(PacketFactory.PACKET_ID_MATCH_INFORMATION, mPacketBytes);
                     for(ConnectionEventListener connEvent : mConnectionEventListeners) {
                         connEvent.onReceivedMatchInformation(matchInformationPacket);
                     }
                     break;
                 // Statistics packet
-                case 4:
-                    StatisticPacket statisticPacket = (StatisticPacket)PacketFactory.fromBytes(2, mPacketBytes);
+                case CommPacket.STATISTIC_NOTIFICATION_ID:
+                    StatisticPacket statisticPacket = (StatisticPacket)PacketFactory.fromBytes(PacketFactory.PACKET_ID_STATISTIC, mPacketBytes);
                     for(ConnectionEventListener connEvent : mConnectionEventListeners) {
                         connEvent.onOpponentSendStats(statisticPacket);
                     }
                     break;
                 // Finish notification packet
-                case 5:
+                case CommPacket.FINISH_NOTIFICATION_ID:
                     for(ConnectionEventListener connEvent : mConnectionEventListeners) {
                         connEvent.onOpponentFinishGame();
                     }
                     break;
                 // Match information response packet
-                case 114:
-                    MatchInformationResponsePacket matchInformationResponsePacket = (MatchInformationResponsePacket)PacketFactory.fromBytes(1, mPacketBytes);
+                case CommPacket.CHALLENGED_MATCH_INFORMATION_RESPONSE_ID:
+                    MatchInformationResponsePacket matchInformationResponsePacket = (MatchInformationResponsePacket)PacketFactory.fromBytes(PacketFactory.PACKET_ID_MATCH_INFORMATION_RESPONSE, mPacketBytes);
                     for(ConnectionEventListener connEvent : mConnectionEventListeners) {
                         connEvent.onReceivedMatchInformationResponse(matchInformationResponsePacket);
                     }

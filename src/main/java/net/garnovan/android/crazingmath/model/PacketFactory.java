@@ -15,8 +15,7 @@ public class PacketFactory {
      * data is shorter than the header or `from` is unknown.
      */
     public static CommPacket fromBytes(int from, byte[] data) {
-        final int MAX_LENGTH = data.length;
-        if ( MAX_LENGTH < CommPacket.HEADER_SIZE)
+        if ( data.length < CommPacket.HEADER_SIZE)
         {
             return null;
         }
@@ -58,7 +57,7 @@ public class PacketFactory {
             // Everything after the header becomes payload, and setPayload replaces the header's
             // data size with the actual length. For example, 14 bytes give a 4-byte payload and a
             // size of 4.
-            if ( 10 < data.length )
+            if ( CommPacket.HEADER_SIZE < data.length )
             {
                 byte[] payload = new byte[data.length - CommPacket.HEADER_SIZE];
                 System.arraycopy(data, CommPacket.HEADER_SIZE, payload, 0, payload.length);

@@ -8,7 +8,7 @@ import net.garnovan.android.crazingmath.model.CommPacket;
 public class FinishPacket extends CommPacket {
 
     public FinishPacket() {
-        mId = 5;
+        mId = FINISH_NOTIFICATION_ID;
     }
 
 }

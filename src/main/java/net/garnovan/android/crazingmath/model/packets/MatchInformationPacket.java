@@ -10,7 +10,7 @@ import net.garnovan.android.crazingmath.model.Operator;
 public class MatchInformationPacket extends CommPacket {
 
     public MatchInformationPacket() {
-        mId = 2;
+        mId = CHALLENGED_MATCH_INFORMATION_REQUEST_ID;
     }
 
     public void setNumberOfExpressions(short size) {

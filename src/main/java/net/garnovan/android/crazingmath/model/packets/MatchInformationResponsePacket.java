@@ -5,7 +5,7 @@ import net.garnovan.android.crazingmath.model.CommPacket;
 public class MatchInformationResponsePacket extends CommPacket {
 
     public MatchInformationResponsePacket() {
-        mId = 114;
+        mId = CHALLENGED_MATCH_INFORMATION_RESPONSE_ID;
     }
 
     /**

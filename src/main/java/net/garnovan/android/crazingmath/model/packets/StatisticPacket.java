@@ -5,7 +5,7 @@ import net.garnovan.android.crazingmath.model.CommPacket;
 public class StatisticPacket extends CommPacket {
 
     public StatisticPacket() {
-        mId = 4;
+        mId = STATISTIC_NOTIFICATION_ID;
     }
 
     /**
