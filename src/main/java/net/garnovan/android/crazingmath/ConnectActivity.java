@@ -37,6 +37,7 @@ import net.garnovan.android.crazingmath.controller.DeviceAdapter;
 import net.garnovan.android.crazingmath.helper.CommonHelper;
 import net.garnovan.android.crazingmath.model.ConnectionEventListener;
 import net.garnovan.android.crazingmath.model.Expression;
+import net.garnovan.android.crazingmath.model.GameConstant;
 import net.garnovan.android.crazingmath.model.SimpleListAdapter;
 import net.garnovan.android.crazingmath.model.packets.MatchInformationPacket;
 import net.garnovan.android.crazingmath.model.packets.MatchInformationResponsePacket;
@@ -260,10 +261,10 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         mCountDownTimeList = new ArrayList<>();
         // 900 to 5000 in steps of 100 gives 42 entries, then 6000 to 60000 in steps of 1000 gives
         // 55 more, 97 in all. Received count-down times are matched against these exact values.
-        for (int i = 900; i <= 5000; i += 100) {
+        for (int i = GameConstant.MIN_COUNT_DOWN_TIME_MS; i <= GameConstant.MAX_COUNT_DOWN_TIME_MS; i += GameConstant.COUNT_DOWN_TIME_MS_STEP) {
             mCountDownTimeList.add(i);
         }
-        for (int i = 6000; i <= 60000; i += 1000) {
+        for (int i = GameConstant.MIN_COUNT_DOWN_TIME_V2_MS; i <= GameConstant.MAX_COUNT_DOWN_TIME_V2_MS; i += GameConstant.COUNT_DOWN_TIME_MS_V2_STEP) {
             mCountDownTimeList.add(i);
         }
         mSettingMatchCountDownTime.setAdapter(new SimpleListAdapter(this, true, mCountDownTimeList));
@@ -272,7 +273,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         mNumberOfExpressionList = new ArrayList<>();
         // 10 to 100 in steps of 5 gives 19 entries. The largest, 100, fits the short used when the
         // list is sent.
-        for (int i = 10; i <= 100; i += 5) {
+        for (int i = GameConstant.MIN_NUMBER_OF_EXPRESSION; i <= GameConstant.MAX_NUMBER_OF_EXPRESSION; i += GameConstant.NUMBER_OF_EXPRESSION_STEP) {
             mNumberOfExpressionList.add(i);
         }
         mSettingMatchNumberOfExpressions.setAdapter(new SimpleListAdapter(this, mNumberOfExpressionList));
@@ -436,13 +437,12 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
     }
 
     private void openSettingsMatch() {
-        // 250 is the flip duration, also used in reshowDeviceList.
-        CommonHelper.flip(mDeviceListWrapper, mSettingMatchWrapper, 250);
+        CommonHelper.flip(mDeviceListWrapper, mSettingMatchWrapper, GameConstant.FLIP_DURATION);
         showActionBar(false);
     }
 
     private void reshowDeviceList() {
-        CommonHelper.flip(mSettingMatchWrapper, mDeviceListWrapper, 250);
+        CommonHelper.flip(mSettingMatchWrapper, mDeviceListWrapper, GameConstant.FLIP_DURATION);
         showActionBar(true);
         mSettingMatchAccept.setEnabled(false);
         mSettingMatchDeny.setEnabled(false);
@@ -452,10 +452,10 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         // go to game play
         Intent gamePlayIntent = new Intent(ConnectActivity.this, GamePlayActivity.class);
         // The receiving activity reads these extras under the same key names.
-        gamePlayIntent.putExtra("Extra.MultiMode", true);
-        gamePlayIntent.putExtra("Extra.PlayerName", ConnectionManager.getInstance().getConnectedDevice().getName());
-        gamePlayIntent.putExtra("Extra.CountDownTime", countDownTime);
-        gamePlayIntent.putParcelableArrayListExtra("Extra.ExpressionList", expressionList);
+        gamePlayIntent.putExtra(GameConstant.EXTRA_MULTI_MODE, true);
+        gamePlayIntent.putExtra(GameConstant.EXTRA_PLAYER_NAME, ConnectionManager.getInstance().getConnectedDevice().getName());
+        gamePlayIntent.putExtra(GameConstant.EXTRA_COUNT_DOWN_TIME, countDownTime);
+        gamePlayIntent.putParcelableArrayListExtra(GameConstant.EXTRA_EXPRESSION_LIST, expressionList);
         // Expression's class loader is needed to unparcel the expression list from the extras.
         gamePlayIntent.setExtrasClassLoader(Expression.class.getClassLoader());
         startActivity(gamePlayIntent);

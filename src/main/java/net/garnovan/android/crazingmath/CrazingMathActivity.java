@@ -29,6 +29,7 @@ import net.garnovan.android.crazingmath.controller.Game;
 import net.garnovan.android.crazingmath.helper.CommonHelper;
 import net.garnovan.android.crazingmath.helper.RandomHelper;
 import net.garnovan.android.crazingmath.helper.TwitterApp;
+import net.garnovan.android.crazingmath.model.GameConstant;
 import net.garnovan.android.crazingmath.model.GamePreferences;
 import net.garnovan.android.crazingmath.service.AnalyticsService;
 import net.garnovan.android.crazingmath.service.TrackerId;
@@ -73,10 +74,10 @@ public class CrazingMathActivity extends BaseActivity {
         mTwitter.setListener(mTwLoginDialogListener);
 
         mAppName = sInstance.getResources().getString(R.string.app_name);
-        mPlayStoreLink = String.format("https://play.google.com/store/apps/details?id=%s", sInstance.getPackageName());
+        mPlayStoreLink = String.format(GameConstant.PLAY_STORE_LINK, sInstance.getPackageName());
 
         // The preference stores "audio on", so the muted flag is its negation.
-        mIsMuted = !GamePreferences.getInstance().getBoolean("pref_audio_on");
+        mIsMuted = !GamePreferences.getInstance().getBoolean(GamePreferences.PREF_AUDIO_ON);
 
         // initialize managers
         mMediaManager = new MediaManager(getApplicationContext(), MAX_MEDIA_NUM) {
@@ -163,7 +164,7 @@ public class CrazingMathActivity extends BaseActivity {
             public synchronized void onClick(View view) {
                 if (getApplicationContext() != null) {
                     if (!isMuted()) mSoundManager.play(SOUND_TOUCH);
-                    AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, "Rate");
+                    AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, GameConstant.TRACKING_RATE);
                     try {
                         // Tries the store app link first, then the store web page; if both fail,
                         // nothing is shown.
@@ -194,7 +195,7 @@ public class CrazingMathActivity extends BaseActivity {
             } else {
                 mTwitter.authorize();
             }
-            AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, "Share on Twitter");
+            AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, GameConstant.TRACKING_SHARE_ON_TWITTER);
         });
 
         // The tweet dialog is built once here; postTwitterStatus only shows it.
@@ -202,7 +203,7 @@ public class CrazingMathActivity extends BaseActivity {
 
         load();
 
-        AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, "Start App");
+        AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, GameConstant.TRACKING_START_APP);
     }
 
     @Override
@@ -229,7 +230,7 @@ public class CrazingMathActivity extends BaseActivity {
         }
         // The preference may have changed while this screen was paused. If it differs, setMuted
         // starts or pauses the music; otherwise the music resumes when sound is on.
-        final boolean muted = !GamePreferences.getInstance().getBoolean("pref_audio_on");
+        final boolean muted = !GamePreferences.getInstance().getBoolean(GamePreferences.PREF_AUDIO_ON);
         if (mIsMuted != muted) {
             setMuted(muted);
         } else {
@@ -286,7 +287,7 @@ public class CrazingMathActivity extends BaseActivity {
                 mSpeakerRes[!muted ? 1 : 0]);
         speakerBtn.setTag(muted ?
                 R.drawable.ic_speaker_muted : R.drawable.ic_speaker_normal);
-        GamePreferences.getInstance().setBoolean("pref_audio_on", !muted);
+        GamePreferences.getInstance().setBoolean(GamePreferences.PREF_AUDIO_ON, !muted);
         // background music
         if (!muted) {
             mMediaManager.play(MEDIA_BG, true);

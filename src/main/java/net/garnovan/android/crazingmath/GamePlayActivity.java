@@ -36,6 +36,7 @@ import net.garnovan.android.crazingmath.helper.CommonHelper;
 import net.garnovan.android.crazingmath.helper.RandomHelper;
 import net.garnovan.android.crazingmath.model.ConnectionEventListener;
 import net.garnovan.android.crazingmath.model.Expression;
+import net.garnovan.android.crazingmath.model.GameConstant;
 import net.garnovan.android.crazingmath.model.GamePreferences;
 import net.garnovan.android.crazingmath.model.PlayMode;
 import net.garnovan.android.crazingmath.model.packets.MatchInformationPacket;
@@ -103,7 +104,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
      * Milliseconds allowed per expression. Multi-player replaces this with the Extra.CountDownTime
      * value.
      */
-    private int mMaxTimePerExpression = 1200;
+    private int mMaxTimePerExpression = GameConstant.DEFAULT_COUNT_DOWN_TIME_MS;
     private short mNumberOfExpression;
     private ArrayList<Expression> mExpressionList;
     private short mCurrentExpressionIndex = 0;
@@ -122,7 +123,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
         mShake = AnimationUtils.loadAnimation(this, R.anim.shake_effect);
 
         // restore audio setting
-        mIsMuted = !GamePreferences.getInstance().getBoolean("pref_audio_on");
+        mIsMuted = !GamePreferences.getInstance().getBoolean(GamePreferences.PREF_AUDIO_ON);
         mSoundManager = new SoundManager(this, MAX_SOUNDS_NUM);
         mSoundManager.load(SOUND_CORRECT, R.raw.correct);
         mSoundManager.load(SOUND_WRONG, R.raw.wrong);
@@ -182,21 +183,21 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
         initReport();
 
         Intent intent = getIntent();
-        if (intent != null && intent.getBooleanExtra("Extra.MultiMode", false)) {
+        if (intent != null && intent.getBooleanExtra(GameConstant.EXTRA_MULTI_MODE, false)) {
             mIsMultiPlayerMode = true;
             findViewById(R.id.single_player_score_group).setVisibility(View.GONE);
             findViewById(R.id.multiple_player_score_group).setVisibility(View.VISIBLE);
 
-            AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, "Start Multi-Player Game");
+            AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, GameConstant.TRACKING_START_MULTI_PLAYER_GAME);
 
-            mMaxTimePerExpression = intent.getShortExtra("Extra.CountDownTime", (short) mMaxTimePerExpression) & 0xFFFF;
-            mExpressionList = intent.getParcelableArrayListExtra("Extra.ExpressionList");
+            mMaxTimePerExpression = intent.getShortExtra(GameConstant.EXTRA_COUNT_DOWN_TIME, (short) mMaxTimePerExpression) & 0xFFFF;
+            mExpressionList = intent.getParcelableArrayListExtra(GameConstant.EXTRA_EXPRESSION_LIST);
             // The expression list extra must be present, because its size sets the number of
             // expressions in the match.
             mNumberOfExpression = (short) mExpressionList.size();
             // This name is shown in the opponent fields and falls back to the no_name string when
             // it is missing or empty.
-            mPlayerName = intent.getStringExtra("Extra.PlayerName");
+            mPlayerName = intent.getStringExtra(GameConstant.EXTRA_PLAYER_NAME);
             mPlayerName = mPlayerName == null || mPlayerName.isEmpty() ? getString(R.string.no_name) : mPlayerName;
 
             mGoodBadRes = new Drawable[]{
@@ -223,7 +224,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
             // register connection event
             ConnectionManager.getInstance().addConnectionEventListener(this);
         } else {
-            AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, "Start Game");
+            AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, GameConstant.TRACKING_START_GAME);
             findViewById(R.id.single_player_score_group).setVisibility(View.VISIBLE);
         }
 
@@ -529,7 +530,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
                 if (!mIsMultiPlayerMode) {
                     newGame();
                     hideReport();
-                    AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, "Re-Play");
+                    AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, GameConstant.TRACKING_REPLAY);
                 } else {
                     sInstance.startActivity(new Intent(sInstance, ConnectActivity.class));
                     sInstance.finish();
@@ -584,11 +585,11 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
             mScoreMultiPlayerView.setVisibility(View.VISIBLE);
             updateWinStatus();
         }
-        CommonHelper.flip(mExpressionView, mReportView, 250);
+        CommonHelper.flip(mExpressionView, mReportView, GameConstant.FLIP_DURATION);
     }
 
     private void hideReport() {
-        CommonHelper.flip(mReportView, mExpressionView, 250);
+        CommonHelper.flip(mReportView, mExpressionView, GameConstant.FLIP_DURATION);
         enableAnswerButtons(true);
     }
 
@@ -603,7 +604,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
     }
 
     private void finishGame() {
-        AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, "Stop Game");
+        AnalyticsService.sendTracking(sInstance, TrackerId.APP_TRACKER, GameConstant.TRACKING_STOP_GAME);
         finish();
         overridePendingTransition(R.anim.open_main, R.anim.close_next);
     }
@@ -629,7 +630,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
         mSpeaker.setTag(isMuted ? R.drawable.ic_speaker_muted : R.drawable.ic_speaker_normal);
 
         // store audio setting
-        GamePreferences.getInstance().setBoolean("pref_audio_on", !isMuted);
+        GamePreferences.getInstance().setBoolean(GamePreferences.PREF_AUDIO_ON, !isMuted);
     }
 
     private void sendStatisticPacket() {
