@@ -85,7 +85,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.connect_activity);
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             String[] perms = new String[3];
             perms[0] = Manifest.permission.BLUETOOTH_ADVERTISE;
             perms[1] = Manifest.permission.BLUETOOTH_SCAN;

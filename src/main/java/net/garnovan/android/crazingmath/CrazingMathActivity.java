@@ -168,12 +168,12 @@ public class CrazingMathActivity extends BaseActivity {
                     try {
                         // Tries the store app link first, then the store web page; if both fail,
                         // nothing is shown.
-                        startActivity(new Intent("android.intent.action.VIEW",
+                        startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(Store.getMarketLink(BuildConfig.class))));
                     } catch (Exception ex) {
                         // fall back to the store web page
                         try {
-                            startActivity(new Intent("android.intent.action.VIEW",
+                            startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(Store.getMarketWebLink(BuildConfig.class))));
                         } catch (Exception ex2) {
                         }
