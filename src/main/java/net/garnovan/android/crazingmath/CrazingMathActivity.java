@@ -130,7 +130,7 @@ public class CrazingMathActivity extends BaseActivity {
                 if (view instanceof ImageButton) {
                     // isOn is true when the button currently shows muted, so the click unmutes;
                     // otherwise it mutes.
-                    boolean isOn = ((Integer) ((ImageButton) view).getTag()) == R.drawable.ic_speaker_muted;
+                    boolean isOn = ((Integer) view.getTag()) == R.drawable.ic_speaker_muted;
                     setMuted(!isOn);
                 }
             }
@@ -182,7 +182,7 @@ public class CrazingMathActivity extends BaseActivity {
             }
         });
 
-        final ShareButton shareToFacebookBtn = (ShareButton) findViewById(R.id.button_share_facebook);
+        final ShareButton shareToFacebookBtn = findViewById(R.id.button_share_facebook);
         shareToFacebookBtn.setShareContent(new ShareLinkContent.Builder()
                 .setQuote(mAppName)
                 .setContentUrl(Uri.parse(mPlayStoreLink)).build());

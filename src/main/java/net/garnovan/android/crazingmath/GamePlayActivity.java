@@ -145,7 +145,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
             @Override
             public void onClick(View view) {
                 if (view instanceof ImageButton) {
-                    int resId = (int) ((ImageButton) view).getTag();
+                    int resId = (int) view.getTag();
                     // toggle the current mute state
                     setMuted(resId != R.drawable.ic_speaker_muted);
                 }

@@ -54,10 +54,10 @@ public class DeviceAdapter extends ArrayAdapter<BaseDevice> {
         if (convertView == null) {
             convertView = mInflater.inflate(DEVICE_ADAPTER_ITEM_LAYOUT, null);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.device_adapter_name);
-            holder.address = (TextView) convertView.findViewById(R.id.device_adapter_address);
-            holder.image = (ImageView) convertView.findViewById(R.id.device_adapter_image);
-            holder.type = (ImageView) convertView.findViewById(R.id.device_adapter_image_type);
+            holder.name = convertView.findViewById(R.id.device_adapter_name);
+            holder.address = convertView.findViewById(R.id.device_adapter_address);
+            holder.image = convertView.findViewById(R.id.device_adapter_image);
+            holder.type = convertView.findViewById(R.id.device_adapter_image_type);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

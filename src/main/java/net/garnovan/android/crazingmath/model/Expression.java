@@ -226,7 +226,7 @@ public class Expression implements Parcelable {
 
             int upperLimit = correctAnswer + 2;
 
-            int wrongValue = (int)RandomHelper.generateRandomInt(lowerLimit, upperLimit);
+            int wrongValue = RandomHelper.generateRandomInt(lowerLimit, upperLimit);
             correctAnswer = wrongValue;
         }
         else

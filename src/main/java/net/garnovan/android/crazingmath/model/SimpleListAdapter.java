@@ -45,7 +45,7 @@ public class SimpleListAdapter extends ArrayAdapter<Integer> {
         if (convertView == null) {
             convertView = mInflater.inflate(ADAPTER_ITEM_LAYOUT, null);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.simple_integer_list_text);
+            holder.title = convertView.findViewById(R.id.simple_integer_list_text);
             // The tag caches the TextView so recycled rows skip findViewById.
             convertView.setTag(holder);
         } else {
