@@ -287,8 +287,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
             // once the opponent's response arrives.
             mExpressionList = new ArrayList<>();
             for (short i = 0; i < numberOfExpression; i++) {
-                Expression expr = Expression.generate();
-                mExpressionList.add(expr);
+                mExpressionList.add(Expression.generate());
             }
 
             // The progress dialog stays up until the response arrives, the connection drops or the

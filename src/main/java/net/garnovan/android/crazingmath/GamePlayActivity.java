@@ -393,7 +393,6 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
     private void createCountdownProgressBar(int maxTimeMillis, boolean startCountdown) {
         mTimeProgressBar.setProgress(maxTimeMillis);
         if (mCountDownTimer != null) mCountDownTimer.cancel();
-        if (mCountDownTimer != null) mCountDownTimer.cancel();
         // The timer length is always mMaxTimePerExpression, whatever maxTimeMillis is passed. Each
         // 10 ms tick writes the remaining milliseconds straight into the progress bar, whose max
         // is set to the same value.

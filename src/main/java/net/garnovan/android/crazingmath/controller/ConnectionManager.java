@@ -47,7 +47,6 @@ public class ConnectionManager implements CommEventListener {
             @Override
             public void handleMessage(Message msg) {
                 BaseDevice obj = (BaseDevice)msg.obj;
-                final List<BaseComm> mComms = sInstance.mComms;
                 List<ConnectionEventListener> eventListeners = null;
                 BaseComm comm = null;
                 boolean isHost = false;
@@ -58,7 +57,7 @@ public class ConnectionManager implements CommEventListener {
                     // transport, is dropped without any callback.
                     case MESSAGE_CONNECTED:
                         eventListeners = sInstance.mConnectionEventListeners;
-                        for (BaseComm connecting : mComms) {
+                        for (BaseComm connecting : sInstance.mComms) {
                             if (obj != null && obj.getType() == connecting.getCommType()) {
                                 comm = connecting;
                                 sInstance.mConnectedDevice = obj;
@@ -82,7 +81,7 @@ public class ConnectionManager implements CommEventListener {
                     // of the device's type exists.
                     case MESSAGE_DISCONNECTED:
                         eventListeners = sInstance.mConnectionEventListeners;
-                        for (BaseComm connected : mComms) {
+                        for (BaseComm connected : sInstance.mComms) {
                             if (obj != null && obj.getType() == connected.getCommType()) {
                                 comm = connected;
                                 sInstance.mConnectedDevice = null;
@@ -150,7 +149,7 @@ public class ConnectionManager implements CommEventListener {
             // isDeviceAdapterAvailable then reports false for that type.
             for (int comType = 1; comType <= 4; comType++) {
                 try {
-                    comm = null;;
+                    comm = null;
                     switch (comType) {
                         case 1:
                             comm = new BluetoothComm(context);

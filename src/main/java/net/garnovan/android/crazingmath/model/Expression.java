@@ -226,8 +226,7 @@ public class Expression implements Parcelable {
 
             int upperLimit = correctAnswer + 2;
 
-            int wrongValue = RandomHelper.generateRandomInt(lowerLimit, upperLimit);
-            correctAnswer = wrongValue;
+            correctAnswer = RandomHelper.generateRandomInt(lowerLimit, upperLimit);
         }
         else
         {

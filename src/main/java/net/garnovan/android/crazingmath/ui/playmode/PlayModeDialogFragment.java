@@ -15,7 +15,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipGroup;
 
 import net.garnovan.android.crazingmath.R;
 import net.garnovan.android.crazingmath.model.PlayMode;
@@ -56,7 +55,6 @@ public class PlayModeDialogFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_play_mode, container, false);
         mActivity = getActivity();
-        ChipGroup chipPlayMode = view.findViewById(R.id.ll_play_mode);
         Chip chipChallenge = view.findViewById(R.id.chip_play_mode_challenge);
         Chip chipTraining = view.findViewById(R.id.chip_play_mode_training);
 
