@@ -345,9 +345,9 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         }
 
         // Init ads
-        AdView mAdView = findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -721,7 +721,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
         mExpressionList = packet.getExpressions();
         if (mExpressionList != null) {
             // set the number of expressions
-            for (int j = 0, size2 = mNumberOfExpressionList.size(), number = packet.getNumberOfExpressions(); j < size2; ++j) {
+            for (int j = 0, size = mNumberOfExpressionList.size(), number = packet.getNumberOfExpressions(); j < size; ++j) {
                 if (mNumberOfExpressionList.get(j) == number) {
                     final int finalJ = j;
                     runOnUiThread(new Runnable() {
@@ -735,7 +735,7 @@ public class ConnectActivity extends BaseActivity implements ConnectionEventList
             }
 
             // set the count down time, read unsigned: times above 32767 ms travel as negative shorts
-            for (int j = 0, size2 = mCountDownTimeList.size(), time = packet.getCountDownTime() & 0xFFFF; j < size2; ++j) {
+            for (int j = 0, size = mCountDownTimeList.size(), time = packet.getCountDownTime() & 0xFFFF; j < size; ++j) {
                 if (mCountDownTimeList.get(j) == time) {
                     final int finalJ = j;
                     runOnUiThread(new Runnable() {

@@ -136,12 +136,12 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_speaker_normal)
         };
 
-        ImageButton mSpeaker = findViewById(R.id.game_play_speaker);
+        ImageButton speaker = findViewById(R.id.game_play_speaker);
         // The tag holds the resource id of the icon currently shown. The click handler reads it to
         // decide which state to toggle from.
-        mSpeaker.setTag(!isMuted() ? R.drawable.ic_speaker_normal : R.drawable.ic_speaker_muted);
-        mSpeaker.setImageBitmap(isMuted() ? mSpeakerRes[0] : mSpeakerRes[1]);
-        mSpeaker.setOnClickListener(new View.OnClickListener() {
+        speaker.setTag(!isMuted() ? R.drawable.ic_speaker_normal : R.drawable.ic_speaker_muted);
+        speaker.setImageBitmap(isMuted() ? mSpeakerRes[0] : mSpeakerRes[1]);
+        speaker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (view instanceof ImageButton) {
@@ -521,8 +521,8 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
     }
 
     private void initReport() {
-        Button mReportPlayButton = findViewById(R.id.report_button_play);
-        mReportPlayButton.setOnClickListener(new View.OnClickListener() {
+        Button reportPlayButton = findViewById(R.id.report_button_play);
+        reportPlayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public synchronized void onClick(View v) {
                 if (!isMuted()) mSoundManager.play(SOUND_TOUCH);
@@ -537,8 +537,8 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
             }
         });
 
-        Button mReportMenuButton = findViewById(R.id.report_button_menu);
-        mReportMenuButton.setOnClickListener(new View.OnClickListener() {
+        Button reportMenuButton = findViewById(R.id.report_button_menu);
+        reportMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public synchronized void onClick(View v) {
                 mIsComeBackToMenu = true;
@@ -624,9 +624,9 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
     private void setMuted(boolean isMuted) {
         mIsMuted = isMuted;
 
-        ImageButton mSpeaker = findViewById(R.id.game_play_speaker);
-        mSpeaker.setImageBitmap(mSpeakerRes[isMuted ? 0 : 1]);
-        mSpeaker.setTag(isMuted ? R.drawable.ic_speaker_muted : R.drawable.ic_speaker_normal);
+        ImageButton speaker = findViewById(R.id.game_play_speaker);
+        speaker.setImageBitmap(mSpeakerRes[isMuted ? 0 : 1]);
+        speaker.setTag(isMuted ? R.drawable.ic_speaker_muted : R.drawable.ic_speaker_normal);
 
         // store audio setting
         GamePreferences.getInstance().setBoolean(GamePreferences.PREF_AUDIO_ON, !isMuted);
@@ -641,47 +641,47 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
     }
 
     @Override
-    public void onPowerTurnedOn(int resultCode) {
+    public void onPowerTurnedOn(int type) {
 
     }
 
     @Override
-    public void onPowerTurningOn(int resultCode) {
+    public void onPowerTurningOn(int type) {
 
     }
 
     @Override
-    public void onPowerTurnedOff(int resultCode) {
+    public void onPowerTurnedOff(int type) {
 
     }
 
     @Override
-    public void onPowerTurningOff(int resultCode) {
+    public void onPowerTurningOff(int type) {
 
     }
 
     @Override
-    public void onScanningStarted(int resultCode) {
+    public void onScanningStarted(int type) {
 
     }
 
     @Override
-    public void onScanningStopped(int resultCode) {
+    public void onScanningStopped(int type) {
 
     }
 
     @Override
-    public void onScanModeConnectable(int resultCode) {
+    public void onScanModeConnectable(int type) {
 
     }
 
     @Override
-    public void onScanModeDiscoverable(int resultCode) {
+    public void onScanModeDiscoverable(int type) {
 
     }
 
     @Override
-    public void onScanModeNone(int resultCode) {
+    public void onScanModeNone(int type) {
 
     }
 
@@ -701,7 +701,7 @@ public class GamePlayActivity extends AppCompatActivity implements ConnectionEve
     }
 
     @Override
-    public void onConnected(BaseDevice device, boolean isMaster) {
+    public void onConnected(BaseDevice device, boolean isHost) {
 
     }
 

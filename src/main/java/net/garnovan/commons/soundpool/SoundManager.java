@@ -108,8 +108,8 @@ public class SoundManager {
     }
 
     /**
-     * Empty hook for subclasses; it receives the sound name, not a resource id.
+     * Empty hook for subclasses; it receives the sound name.
      */
-    public void loaded(int resId) {
+    public void loaded(int name) {
     }
 }

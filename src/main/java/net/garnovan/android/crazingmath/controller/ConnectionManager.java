@@ -46,7 +46,7 @@ public class ConnectionManager implements CommEventListener {
         sHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                BaseDevice obj = (BaseDevice)msg.obj;
+                BaseDevice device = (BaseDevice)msg.obj;
                 List<ConnectionEventListener> eventListeners = null;
                 BaseComm comm = null;
                 boolean isHost = false;
@@ -58,12 +58,12 @@ public class ConnectionManager implements CommEventListener {
                     case MESSAGE_CONNECTED:
                         eventListeners = sInstance.mConnectionEventListeners;
                         for (BaseComm connecting : sInstance.mComms) {
-                            if (obj != null && obj.getType() == connecting.getCommType()) {
+                            if (device != null && device.getType() == connecting.getCommType()) {
                                 comm = connecting;
-                                sInstance.mConnectedDevice = obj;
+                                sInstance.mConnectedDevice = device;
                                 isHost = comm.isHost();
                                 for (ConnectionEventListener connEventListener : eventListeners) {
-                                    connEventListener.onConnected(obj, isHost);
+                                    connEventListener.onConnected(device, isHost);
                                 }
                                 break;
                             }
@@ -74,7 +74,7 @@ public class ConnectionManager implements CommEventListener {
                     case MESSAGE_CONNECTION_FAILED:
                         eventListeners = sInstance.mConnectionEventListeners;
                         for (ConnectionEventListener connEventListener : eventListeners) {
-                            connEventListener.onConnectionFailed(obj);
+                            connEventListener.onConnectionFailed(device);
                         }
                         break;
                     // The connected device is cleared, and listeners told, only when a transport
@@ -82,11 +82,11 @@ public class ConnectionManager implements CommEventListener {
                     case MESSAGE_DISCONNECTED:
                         eventListeners = sInstance.mConnectionEventListeners;
                         for (BaseComm connected : sInstance.mComms) {
-                            if (obj != null && obj.getType() == connected.getCommType()) {
+                            if (device != null && device.getType() == connected.getCommType()) {
                                 comm = connected;
                                 sInstance.mConnectedDevice = null;
                                 for (ConnectionEventListener connEventListener : eventListeners) {
-                                    connEventListener.onDisconnected(obj);
+                                    connEventListener.onDisconnected(device);
                                 }
                                 break;
                             }
@@ -287,9 +287,9 @@ public class ConnectionManager implements CommEventListener {
      * the pending message, so listeners never see a connect that dropped at once.
      */
     @Override
-    public void onConnected(BaseDevice obj) {
+    public void onConnected(BaseDevice device) {
         Message message = sHandler.obtainMessage(MESSAGE_CONNECTED);
-        message.obj = obj;
+        message.obj = device;
         sHandler.sendMessageDelayed(message, MESSAGE_DELAY_TIME);
     }
 
@@ -297,12 +297,12 @@ public class ConnectionManager implements CommEventListener {
      * Drops any pending connect so listeners do not get onConnected after onConnectionFailed.
      */
     @Override
-    public void onConnectionFailed(BaseDevice obj) {
+    public void onConnectionFailed(BaseDevice device) {
         if (sHandler.hasMessages(MESSAGE_CONNECTED)) {
             sHandler.removeMessages(MESSAGE_CONNECTED);
         }
         Message message = sHandler.obtainMessage(MESSAGE_CONNECTION_FAILED);
-        message.obj = obj;
+        message.obj = device;
         sHandler.sendMessage(message);
     }
 
@@ -311,13 +311,13 @@ public class ConnectionManager implements CommEventListener {
      * so no disconnect is sent either.
      */
     @Override
-    public void onDisconnected(BaseDevice obj) {
+    public void onDisconnected(BaseDevice device) {
         if (sHandler.hasMessages(MESSAGE_CONNECTED)) {
             sHandler.removeMessages(MESSAGE_CONNECTED);
         }
         else {
             Message message = sHandler.obtainMessage(MESSAGE_DISCONNECTED);
-            message.obj = obj;
+            message.obj = device;
             sHandler.sendMessage(message);
         }
     }

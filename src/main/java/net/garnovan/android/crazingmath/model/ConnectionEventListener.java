@@ -10,7 +10,7 @@ import net.garnovan.android.crazingmath.model.packets.StatisticPacket;
  * Events carry the device, a request type or the packet sent or received.
  */
 public interface ConnectionEventListener {
-    void onConnected(BaseDevice device, boolean accept);
+    void onConnected(BaseDevice device, boolean isHost);
     void onPowerTurnedOn(int reqType);
     void onPowerTurningOn(int reqType);
     void onPowerTurnedOff(int reqType);
