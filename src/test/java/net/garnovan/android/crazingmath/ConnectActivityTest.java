@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Two players (jobs 15-24) from the connect screen. The test is the other phone: it talks through
+ * Two players from the connect screen. The test is the other phone: it talks through
  * Robolectric's Bluetooth sockets, or a loopback socket for Wi-Fi Direct, in the app's packets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 28: the stream's chunks come in any size; ConnectionManager rebuilds the packets from them.
+ * The stream's chunks come in any size; ConnectionManager rebuilds the packets from them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionManagerTest {
